@@ -1,0 +1,23 @@
+// Stand-in of the Paper API.
+package org.bukkit;
+import org.bukkit.util.Vector;
+public class Location implements Cloneable {
+    final World world;
+    double x, y, z;
+    final float yaw, pitch;
+    public Location(World world, double x, double y, double z) { this(world, x, y, z, 0F, 0F); }
+    public Location(World world, double x, double y, double z, float yaw, float pitch) { this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch; }
+    public World getWorld() { return world; }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
+    public Location add(double dx, double dy, double dz) { x += dx; y += dy; z += dz; return this; }
+    public Location add(Vector v) { return add(v.getX(), v.getY(), v.getZ()); }
+    public Vector toVector() { return new Vector(x, y, z); }
+    public double distance(Location other) { return toVector().subtract(other.toVector()).length(); }
+    public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
+    public Vector getDirection() {
+        double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);
+        return new Vector(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
+    }
+}

@@ -1,0 +1,3 @@
+// Stand-in of the Paper API.
+package org.bukkit;
+public enum Particle { DRAGON_BREATH, FLAME, END_ROD }

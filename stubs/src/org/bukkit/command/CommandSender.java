@@ -1,0 +1,8 @@
+// Stand-in of the Paper API.
+package org.bukkit.command;
+import net.kyori.adventure.audience.Audience;
+public interface CommandSender extends Audience {
+    void sendMessage(String message);
+    String getName();
+    boolean hasPermission(String name);
+}

@@ -1,0 +1,3 @@
+// Stand-in of the Paper API.
+package org.bukkit.entity;
+public class DragonFireball extends Projectile {}

@@ -1,0 +1,6 @@
+// Stand-in of the Paper API.
+package org.bukkit.event.entity;
+import org.bukkit.entity.Entity;
+public class EntitySpawnEvent extends EntityEvent {
+    public EntitySpawnEvent(Entity entity) { super(entity); }
+}
