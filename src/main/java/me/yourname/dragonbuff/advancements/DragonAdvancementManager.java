@@ -6,10 +6,6 @@ import me.yourname.dragonbuff.utils.MessageManager;
 import org.bukkit.NamespacedKey;
 import org.bukkit.advancement.Advancement;
 import org.bukkit.entity.Player;
-
-/**
- * Two advancements, each with one impossible criterion "trigger" that only award() grants.
- */
 public class DragonAdvancementManager {
     private final DragonBuffPlugin plugin;
 
@@ -25,9 +21,7 @@ public class DragonAdvancementManager {
     private void register(String id, String icon, String parent) {
         NamespacedKey key = new NamespacedKey(plugin, id);
         // The server keeps advancements across reloads; loading one twice is an error.
-        if (plugin.getServer().getAdvancement(key) != null) {
-            return;
-        }
+        if (plugin.getServer().getAdvancement(key) != null) return;
         String json = """
                 {%s"display": {"icon": {"id": "minecraft:%s"}, "title": "%s", "description": "%s"%s},
                  "criteria": {"trigger": {"trigger": "minecraft:impossible"}}}"""

@@ -20,10 +20,6 @@ import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-
-/**
- * The admin menu: settings in the first row, the craftable items in the third and fourth rows.
- */
 public class DragonBuffGuiController implements Listener {
     private static final List<String> SETTINGS = List.of(
             "performance.particles.enabled", "performance.set-bonus-task-enabled",
@@ -61,9 +57,7 @@ public class DragonBuffGuiController implements Listener {
         String itemId = menus.get(inventory);
         int slot = event.getRawSlot();
         // The player's own inventory below the menu, and the editor's grid, stay usable.
-        if (itemId == null || slot >= inventory.getSize() || (!itemId.isEmpty() && GRID.contains(slot))) {
-            return;
-        }
+        if (itemId == null || slot >= inventory.getSize() || (!itemId.isEmpty() && GRID.contains(slot))) return;
         event.setCancelled(true);
         if (itemId.isEmpty() && slot < SETTINGS.size()) {
             changeSetting(inventory, SETTINGS.get(slot), slot, event.isLeftClick());
@@ -83,11 +77,6 @@ public class DragonBuffGuiController implements Listener {
     public void onClose(InventoryCloseEvent event) {
         menus.remove(event.getInventory());
     }
-
-    /**
-     * A boolean is toggled; a number goes up 50 on a left click and down 50 on a right click, never
-     * below 1.
-     */
     private void changeSetting(Inventory menu, String path, int slot, boolean leftClick) {
         Object value = plugin.getConfig().get(path);
         if (value instanceof Boolean enabled) {

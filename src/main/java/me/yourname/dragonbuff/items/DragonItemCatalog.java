@@ -43,10 +43,6 @@ public final class DragonItemCatalog {
         DragonItems.refreshLore(item);
         return item;
     }
-
-    /**
-     * The base in the centre slot with one ingredient on each side of it; ingots have no recipe.
-     */
     public static ItemStack[] defaultRecipeMatrix(String id) {
         if (!MATERIALS.containsKey(id) || id.endsWith("_ingot")) return null;
         ItemStack ingredient = switch (id) {

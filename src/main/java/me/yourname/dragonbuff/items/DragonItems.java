@@ -1,6 +1,7 @@
 package me.yourname.dragonbuff.items;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -16,10 +17,6 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
-
-/**
- * A dragon item carries its id in dragonbuff:item; armour is switched on by dragonbuff:active.
- */
 public final class DragonItems {
     public static final NamespacedKey ITEM_KEY = new NamespacedKey("dragonbuff", "item");
     public static final NamespacedKey ACTIVE_KEY = new NamespacedKey("dragonbuff", "active");
@@ -32,7 +29,7 @@ public final class DragonItems {
         return item.getItemMeta().getPersistentDataContainer().get(ITEM_KEY, PersistentDataType.STRING);
     }
 
-    private static boolean is(ItemStack item, String... ids) { return List.of(ids).contains(getId(item)); }
+    private static boolean is(ItemStack item, String... ids) { return Arrays.asList(ids).contains(getId(item)); }
 
     public static boolean isDragonIngot(ItemStack item) { return is(item, "dragon_ingot"); }
     public static boolean isVoidIngot(ItemStack item) { return is(item, "void_ingot"); }
@@ -77,10 +74,6 @@ public final class DragonItems {
     public static void refreshChestplateLore(ItemStack item) { refreshLore(item); }
     public static void refreshLeggingsLore(ItemStack item) { refreshLore(item); }
     public static void refreshBootsLore(ItemStack item) { refreshLore(item); }
-
-    /**
-     * The lines of messages lore.<id>, each {config.path} filled from config; armour ends with its state.
-     */
     public static void refreshLore(ItemStack item) {
         DragonBuffPlugin plugin = DragonBuffPlugin.getInstance();
         if (getId(item) == null || plugin.getMessageManager() == null) return;

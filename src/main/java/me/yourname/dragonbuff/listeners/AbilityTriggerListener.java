@@ -13,11 +13,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-
-/**
- * Runs an item's ability on the trigger read from config at each use: SNEAK_SWAP (the swap-hands key
- * while sneaking) or SNEAK_RIGHT_CLICK. With a cooldown path, the item's material then cools down.
- */
 public abstract class AbilityTriggerListener implements Listener {
     protected final DragonBuffPlugin plugin;
     private final Predicate<ItemStack> item;

@@ -12,10 +12,6 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public class BossDamageModifierListener implements Listener {
     private final DragonBuffPlugin plugin = DragonBuffPlugin.getInstance();
-
-    /**
-     * The dragon or dragon wither behind a hit, directly or as a projectile's shooter; else null.
-     */
     public static Entity bossBehind(Entity damager) {
         Entity source = damager instanceof Projectile projectile && projectile.getShooter() instanceof Entity shooter ? shooter : damager;
         return source instanceof EnderDragon || (source instanceof Wither && source.hasMetadata("dragon_wither")) ? source : null;

@@ -19,9 +19,7 @@ public class DragonAdvancementListener implements Listener {
     @EventHandler
     public void onDeath(EntityDeathEvent event) {
         Player killer = event.getEntity().getKiller();
-        if (killer == null || plugin.getAdvancementManager() == null) {
-            return;
-        }
+        if (killer == null || plugin.getAdvancementManager() == null) return;
         if (event.getEntity() instanceof EnderDragon) {
             plugin.getAdvancementManager().award(killer, "dragon_slayer");
         } else if (event.getEntity() instanceof Wither && event.getEntity().hasMetadata("dragon_wither")) {

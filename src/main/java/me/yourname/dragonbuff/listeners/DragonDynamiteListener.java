@@ -28,9 +28,7 @@ public class DragonDynamiteListener implements Listener {
     @EventHandler
     public void onThrow(PlayerInteractEvent event) {
         ItemStack item = event.getItem();
-        if (event.getHand() != EquipmentSlot.HAND || !event.getAction().isRightClick() || !DragonItems.isDragonDynamite(item)) {
-            return;
-        }
+        if (event.getHand() != EquipmentSlot.HAND || !event.getAction().isRightClick() || !DragonItems.isDragonDynamite(item)) return;
         event.setCancelled(true);
         Player player = event.getPlayer();
         int stage = "dynamite2".equals(DragonItems.getId(item)) ? 2 : 1;
@@ -44,9 +42,7 @@ public class DragonDynamiteListener implements Listener {
     public void onHit(ProjectileHitEvent event) {
         Projectile snowball = event.getEntity();
         Integer stage = snowball.getPersistentDataContainer().get(stageKey, PersistentDataType.INTEGER);
-        if (stage == null) {
-            return;
-        }
+        if (stage == null) return;
         String path = "items.dynamite.stage-" + stage;
         snowball.getWorld().createExplosion(snowball.getLocation(),
                 (float) plugin.getConfig().getDouble(path + ".power", stage == 1 ? 3D : 6D),

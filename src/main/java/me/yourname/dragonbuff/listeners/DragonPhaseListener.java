@@ -18,9 +18,7 @@ public class DragonPhaseListener implements Listener {
 
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onDamage(EntityDamageEvent event) {
-        if (!(event.getEntity() instanceof EnderDragon dragon)) {
-            return;
-        }
+        if (!(event.getEntity() instanceof EnderDragon dragon)) return;
         double fraction = (dragon.getHealth() - event.getDamage()) / dragon.getAttribute(Attribute.MAX_HEALTH).getValue();
         if (fraction <= plugin.getConfig().getDouble("dragon.phase3.health-fraction", 0.3D) && !dragon.hasMetadata("phase3")) {
             dragon.setMetadata("phase3", new FixedMetadataValue(plugin, true));

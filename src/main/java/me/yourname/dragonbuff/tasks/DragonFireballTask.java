@@ -7,10 +7,6 @@ import org.bukkit.entity.DragonFireball;
 import org.bukkit.entity.EnderDragon;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
-
-/**
- * Launches a fireball from the dragon at the nearest survival or adventure player in range.
- */
 public class DragonFireballTask extends BukkitRunnable {
     private final EnderDragon dragon;
 

@@ -11,10 +11,6 @@ import me.yourname.dragonbuff.DragonBuffPlugin;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
-
-/**
- * crystals.yml holds a list "crystals" of maps with world, x, y and z.
- */
 public class CrystalConfigManager {
     private final DragonBuffPlugin plugin;
     private final File file;

@@ -51,18 +51,10 @@ public class MessageManager {
     public String getCurrentLocale() {
         return currentLocale;
     }
-
-    /**
-     * The message, or the key itself while there is no message manager.
-     */
     public static String text(String key) {
         DragonBuffPlugin plugin = DragonBuffPlugin.getInstance();
         return plugin == null || plugin.getMessageManager() == null ? key : plugin.getMessageManager().getMessage(key);
     }
-
-    /**
-     * Replacements come in pairs of placeholder and value.
-     */
     public static void send(CommandSender target, String key, String... replacements) {
         String message = text(key);
         for (int i = 0; i + 1 < replacements.length; i += 2) {
