@@ -16,8 +16,4 @@ public class Location implements Cloneable {
     public Vector toVector() { return new Vector(x, y, z); }
     public double distance(Location other) { return toVector().subtract(other.toVector()).length(); }
     public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
-    public Vector getDirection() {
-        double yawRad = Math.toRadians(yaw), pitchRad = Math.toRadians(pitch);
-        return new Vector(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
-    }
 }

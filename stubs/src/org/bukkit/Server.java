@@ -37,7 +37,7 @@ public class Server {
     public BukkitScheduler getScheduler() { return scheduler; }
     public PluginCommand getPluginCommand(String name) { return commands.get(name); }
     public Inventory createInventory(InventoryHolder owner, int size, Component title) { return new Inventory(owner, size); }
-    public void tick() { getOnlinePlayers().forEach(Player::tickCooldowns); scheduler.tick(); }
+    public void tick() { scheduler.tick(); }
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split("\\s+");
         PluginCommand command = commands.get(words[0]);

@@ -1,26 +1,18 @@
 // Stand-in of the Paper API.
 package org.bukkit;
 import java.util.*;
-import org.bukkit.block.Block;
 import org.bukkit.entity.*;
 public class World {
     public enum Environment { NORMAL, NETHER, THE_END }
-    public record Explosion(Location location, float power, boolean setFire) {}
     final String name;
     final Environment environment;
     final List<Entity> entities = new ArrayList<>();
-    final Map<List<Integer>, Block> blocks = new HashMap<>();
-    final List<Explosion> explosions = new ArrayList<>();
     public World(String name, Environment environment) { this.name = name; this.environment = environment; }
     public String getName() { return name; }
     public Environment getEnvironment() { return environment; }
     public List<Entity> getEntities() { return entities.stream().filter(Entity::isValid).toList(); }
     public List<Player> getPlayers() { return getEntities().stream().filter(Player.class::isInstance).map(Player.class::cast).toList(); }
-    public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z)); }
     public Location getSpawnLocation() { return new Location(this, 0, 64, 0); }
-    public List<Explosion> getExplosions() { return explosions; }
-    public boolean createExplosion(Location location, float power, boolean setFire) { return explosions.add(new Explosion(location, power, setFire)); }
-    public LightningStrike strikeLightning(Location location) { return spawn(location, LightningStrike.class); }
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {}
     public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {}
     public <T extends Entity> T spawn(Location location, Class<T> type) {

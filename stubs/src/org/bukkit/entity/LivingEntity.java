@@ -25,7 +25,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
     public EntityEquipment getEquipment() { return inventory; }
     public Player getKiller() { return killer; }
     public void setKiller(Player killer) { this.killer = killer; }
-    public <T extends Projectile> T launchProjectile(Class<? extends T> type) { return launchProjectile(type, getLocation().getDirection()); }
     public <T extends Projectile> T launchProjectile(Class<? extends T> type, Vector velocity) {
         T projectile = getWorld().spawn(getEyeLocation(), type);
         projectile.setShooter(this);

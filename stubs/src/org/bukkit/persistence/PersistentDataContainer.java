@@ -6,7 +6,6 @@ public class PersistentDataContainer {
     final Map<NamespacedKey, Object> values = new LinkedHashMap<>();
     public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) { values.put(key, value); }
     public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) { return type.getComplexType().isInstance(values.get(key)) ? type.getComplexType().cast(values.get(key)) : null; }
-    public boolean has(NamespacedKey key) { return values.containsKey(key); }
     public Set<NamespacedKey> getKeys() { return values.keySet(); }
     public Object getRaw(NamespacedKey key) { return values.get(key); }
     public void setRaw(NamespacedKey key, Object value) { values.put(key, value); }

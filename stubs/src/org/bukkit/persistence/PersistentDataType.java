@@ -2,7 +2,6 @@
 package org.bukkit.persistence;
 public interface PersistentDataType<P, C> {
     PersistentDataType<Byte, Byte> BYTE = new PrimitivePersistentDataType<>(Byte.class);
-    PersistentDataType<Integer, Integer> INTEGER = new PrimitivePersistentDataType<>(Integer.class);
     PersistentDataType<String, String> STRING = new PrimitivePersistentDataType<>(String.class);
     Class<C> getComplexType();
     record PrimitivePersistentDataType<T>(Class<T> getComplexType) implements PersistentDataType<T, T> {}

@@ -4,14 +4,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import me.yourname.dragonbuff.items.DragonItemCatalog;
-import me.yourname.dragonbuff.items.DragonItems;
+import me.yourname.dragonbuff.items.*;
 
 import org.bukkit.*;
+import org.bukkit.attribute.Attribute;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.*;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -44,16 +44,12 @@ abstract class PluginTest {
         player.setOp(true);
     }
 
-    <T extends Entity> T spawn(Class<T> type, double x, double y, double z) {
-        return end.spawn(new Location(end, x, y, z), type);
+    <T extends Entity> T spawn(Class<T> type, double x, double y) {
+        return end.spawn(new Location(end, x, y, 0), type);
     }
 
     <T> List<T> all(Class<T> type) {
         return end.getEntities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
-    void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tick();
     }
 
     <T extends Event> T call(T event) {
@@ -63,7 +59,8 @@ abstract class PluginTest {
 
     String command(String line) {
         server.dispatchCommand(player, line);
-        return player.getReceivedMessages().get(player.getReceivedMessages().size() - 1);
+        List<String> messages = player.getReceivedMessages();
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     YamlConfiguration yaml(String name) {
@@ -72,12 +69,15 @@ abstract class PluginTest {
 
     void write(String name, String text) throws Exception {
         Files.writeString(new File(plugin.getDataFolder(), name).toPath(), text);
+        command("dragonbuff reload");
     }
 
-    void setConfig(String path, Object value) {
-        plugin.getConfig().set(path, value);
-        plugin.saveConfig();
-        command("dragonbuff reload");
+    ShapedRecipe recipe(String key) {
+        return (ShapedRecipe) server.getRecipe(new NamespacedKey(plugin, key));
+    }
+
+    static double maxHealth(LivingEntity entity) {
+        return entity.getAttribute(Attribute.MAX_HEALTH).getValue();
     }
 
     static ItemStack item(String id) {

@@ -36,7 +36,7 @@ public class ItemMeta implements Cloneable {
             else if (key.equals("lore")) meta.lore = (List<String>) value;
             else {
                 String[] typed = ((String) value).split(":", 2);
-                meta.persistentData.setRaw(NamespacedKey.fromString(key), typed[0].equals("Byte") ? Byte.valueOf(typed[1]) : typed[0].equals("Integer") ? Integer.valueOf(typed[1]) : typed[1]);
+                meta.persistentData.setRaw(NamespacedKey.fromString(key), typed[0].equals("Byte") ? Byte.valueOf(typed[1]) : typed[1]);
             }
         });
         return meta;

@@ -1,3 +1,0 @@
-// Stand-in of the Paper API.
-package org.bukkit.entity;
-public class Snowball extends Projectile {}
