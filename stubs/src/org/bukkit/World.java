@@ -12,7 +12,6 @@ public class World {
     public Environment getEnvironment() { return environment; }
     public List<Entity> getEntities() { return entities.stream().filter(Entity::isValid).toList(); }
     public List<Player> getPlayers() { return getEntities().stream().filter(Player.class::isInstance).map(Player.class::cast).toList(); }
-    public Location getSpawnLocation() { return new Location(this, 0, 64, 0); }
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {}
     public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {}
     public <T extends Entity> T spawn(Location location, Class<T> type) {

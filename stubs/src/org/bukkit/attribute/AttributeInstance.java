@@ -5,7 +5,6 @@ public class AttributeInstance {
     double baseValue;
     final List<AttributeModifier> modifiers = new ArrayList<>();
     public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
     public Collection<AttributeModifier> getModifiers() { return new ArrayList<>(modifiers); }
     public void addModifier(AttributeModifier modifier) { modifiers.add(modifier); }

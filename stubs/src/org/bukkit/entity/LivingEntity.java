@@ -20,9 +20,7 @@ public class LivingEntity extends Entity implements ProjectileSource {
     public void damage(double amount, Entity source) { health = Math.max(0D, health - amount); }
     public AttributeInstance getAttribute(Attribute attribute) { return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a == Attribute.MAX_HEALTH ? 20D : 0D)); }
     public boolean addPotionEffect(PotionEffect effect) { effects.put(effect.getType(), effect); return true; }
-    public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
     public Location getEyeLocation() { return getLocation().add(0D, 1.62D, 0D); }
-    public EntityEquipment getEquipment() { return inventory; }
     public Player getKiller() { return killer; }
     public void setKiller(Player killer) { this.killer = killer; }
     public <T extends Projectile> T launchProjectile(Class<? extends T> type, Vector velocity) {

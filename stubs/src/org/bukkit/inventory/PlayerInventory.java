@@ -2,7 +2,7 @@
 package org.bukkit.inventory;
 import java.util.Arrays;
 import org.bukkit.Material;
-public class PlayerInventory extends Inventory implements EntityEquipment {
+public class PlayerInventory extends Inventory {
     public PlayerInventory() { super(null, 41); }
     public ItemStack[] getStorageContents() { return Arrays.copyOf(items, 36); }
     public ItemStack getItemInMainHand() { return items[0] == null ? new ItemStack(Material.AIR) : items[0]; }

@@ -1,5 +1,3 @@
 // Stand-in of the Paper API.
 package org.bukkit.inventory;
-public interface Recipe {
-    ItemStack getResult();
-}
+public interface Recipe {}

@@ -4,12 +4,10 @@ import java.util.*;
 import org.bukkit.NamespacedKey;
 public class ShapedRecipe implements Recipe {
     final NamespacedKey key;
-    final ItemStack result;
     String[] shape;
     final Map<Character, RecipeChoice> choices = new HashMap<>();
-    public ShapedRecipe(NamespacedKey key, ItemStack result) { this.key = key; this.result = result.clone(); }
+    public ShapedRecipe(NamespacedKey key, ItemStack result) { this.key = key; }
     public NamespacedKey getKey() { return key; }
-    public ItemStack getResult() { return result.clone(); }
     public ShapedRecipe shape(String... shape) { this.shape = shape.clone(); return this; }
     public String[] getShape() { return shape.clone(); }
     public ShapedRecipe setIngredient(char key, RecipeChoice choice) { choices.put(key, choice); return this; }

@@ -12,6 +12,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.*;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.*;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -86,7 +88,9 @@ abstract class PluginTest {
 
     static ItemStack active(String id) {
         ItemStack item = item(id);
-        DragonItems.activate(item);
+        ItemMeta meta = item.getItemMeta();
+        meta.getPersistentDataContainer().set(DragonItems.ACTIVE_KEY, PersistentDataType.BYTE, (byte) 1);
+        item.setItemMeta(meta);
         return item;
     }
 

@@ -2,11 +2,9 @@
 package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 public class EntityDamageEvent extends EntityEvent {
-    public enum DamageCause { ENTITY_ATTACK, PROJECTILE, FALL, FIRE, FIRE_TICK, LAVA, VOID, DRAGON_BREATH }
-    final DamageCause cause;
+    public enum DamageCause { ENTITY_ATTACK, PROJECTILE }
     double damage;
-    public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) { super(damagee); this.cause = cause; this.damage = damage; }
-    public DamageCause getCause() { return cause; }
+    public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) { super(damagee); this.damage = damage; }
     public double getDamage() { return damage; }
     public void setDamage(double damage) { this.damage = damage; }
 }

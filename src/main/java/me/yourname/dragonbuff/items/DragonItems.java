@@ -12,9 +12,7 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.bukkit.NamespacedKey;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
 public final class DragonItems {
@@ -50,19 +48,6 @@ public final class DragonItems {
     private static boolean isActive(ItemStack item) {
         Byte active = item.getItemMeta().getPersistentDataContainer().get(ACTIVE_KEY, PersistentDataType.BYTE);
         return active != null && active == 1;
-    }
-
-    public static void activate(ItemStack item) {
-        ItemMeta meta = item.getItemMeta();
-        meta.getPersistentDataContainer().set(ACTIVE_KEY, PersistentDataType.BYTE, (byte) 1);
-        item.setItemMeta(meta);
-        refreshLore(item);
-    }
-
-    public static int countActivePieces(Player player) {
-        PlayerInventory inventory = player.getInventory();
-        return (isArmorActive(inventory.getHelmet()) ? 1 : 0) + (isArmorActive(inventory.getChestplate()) ? 1 : 0)
-                + (isArmorActive(inventory.getLeggings()) ? 1 : 0) + (isBootsActive(inventory.getBoots()) ? 1 : 0);
     }
 
     public static void refreshSwordLore(ItemStack item) { refreshLore(item); }

@@ -1,21 +1,7 @@
 package me.yourname.dragonbuff.listeners;
 
-import me.yourname.dragonbuff.DragonBuffPlugin;
-import me.yourname.dragonbuff.items.DragonItems;
-
-import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
+// An empty shell until the armour issue fills it.
 public class ArmorBonusListener implements Listener {
-    private final DragonBuffPlugin plugin = DragonBuffPlugin.getInstance();
-
-    @EventHandler(ignoreCancelled = true)
-    public void onDamage(EntityDamageByEntityEvent event) {
-        if (event.getEntity() instanceof Player player && BossDamageModifierListener.bossBehind(event.getDamager()) != null) {
-            double cut = plugin.getConfig().getDouble("armor.boss-damage-reduction-per-piece", 0.1D) * DragonItems.countActivePieces(player);
-            event.setDamage(event.getDamage() * (1D - cut));
-        }
-    }
 }

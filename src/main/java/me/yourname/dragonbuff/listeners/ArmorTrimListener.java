@@ -1,20 +1,7 @@
 package me.yourname.dragonbuff.listeners;
 
-import me.yourname.dragonbuff.items.DragonItems;
-
-import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.inventory.PrepareSmithingEvent;
-import org.bukkit.inventory.ItemStack;
 
+// An empty shell until the armour issue fills it.
 public class ArmorTrimListener implements Listener {
-
-    @EventHandler
-    public void onPrepare(PrepareSmithingEvent event) {
-        // Slot 1 of a smithing table holds the base item.
-        ItemStack base = event.getInventory().getItem(1);
-        if (DragonItems.isDragonArmor(base) || DragonItems.isDragonBoots(base)) {
-            event.setResult(null);
-        }
-    }
 }

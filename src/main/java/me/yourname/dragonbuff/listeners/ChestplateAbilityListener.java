@@ -1,27 +1,12 @@
 package me.yourname.dragonbuff.listeners;
 
 import me.yourname.dragonbuff.DragonBuffPlugin;
-import me.yourname.dragonbuff.items.DragonItems;
 
-import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
+// An empty shell until the armour issue fills it.
 public class ChestplateAbilityListener implements Listener {
-    private final DragonBuffPlugin plugin;
 
     public ChestplateAbilityListener(DragonBuffPlugin plugin) {
-        this.plugin = plugin;
-    }
-
-    @EventHandler(ignoreCancelled = true)
-    public void onDamage(EntityDamageEvent event) {
-        DamageCause cause = event.getCause();
-        if ((cause == DamageCause.FIRE || cause == DamageCause.FIRE_TICK || cause == DamageCause.LAVA)
-                && event.getEntity() instanceof Player player && DragonItems.isArmorActive(player.getInventory().getChestplate())) {
-            event.setCancelled(true);
-        }
     }
 }

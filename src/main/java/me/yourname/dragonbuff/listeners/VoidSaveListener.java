@@ -1,28 +1,12 @@
 package me.yourname.dragonbuff.listeners;
 
 import me.yourname.dragonbuff.DragonBuffPlugin;
-import me.yourname.dragonbuff.items.DragonItems;
-import me.yourname.dragonbuff.utils.MessageManager;
 
-import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDamageEvent;
 
+// An empty shell until the armour issue fills it.
 public class VoidSaveListener implements Listener {
-    private final DragonBuffPlugin plugin;
 
     public VoidSaveListener(DragonBuffPlugin plugin) {
-        this.plugin = plugin;
-    }
-
-    @EventHandler(ignoreCancelled = true)
-    public void onDamage(EntityDamageEvent event) {
-        if (event.getCause() == EntityDamageEvent.DamageCause.VOID && event.getEntity() instanceof Player player
-                && DragonItems.isBootsActive(player.getInventory().getBoots())) {
-            event.setCancelled(true);
-            player.teleport(player.getWorld().getSpawnLocation());
-            MessageManager.send(player, "armor.void-saved");
-        }
     }
 }

@@ -1,9 +1,0 @@
-// Stand-in of the Paper API.
-package org.bukkit.event.player;
-import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
-public abstract class PlayerEvent extends Event {
-    final Player player;
-    protected PlayerEvent(Player player) { this.player = player; }
-    public Player getPlayer() { return player; }
-}
