@@ -62,6 +62,10 @@ class BossTest extends PluginTest {
         for (int i = 0; i < 80; i++) server.tick();
         assertTrue(player.getHealth() < 20 && player.getFireTicks() == 100 && creative.getHealth() == 20);
         assertEquals(1, all(AreaEffectCloud.class).size());
+        player.getAttribute(Attribute.MAX_HEALTH).setBaseValue(1000);
+        player.setHealth(1000);
+        for (int i = 0; i < 40; i++) server.tick();
+        assertEquals(2, all(DragonFireball.class).size());
     }
 
     @Test
