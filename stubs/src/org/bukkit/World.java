@@ -3,7 +3,7 @@ package org.bukkit;
 import java.util.*;
 import org.bukkit.entity.*;
 public class World {
-    public enum Environment { NORMAL, NETHER, THE_END }
+    public enum Environment { NORMAL, THE_END }
     final String name;
     final Environment environment;
     final List<Entity> entities = new ArrayList<>();

@@ -11,6 +11,6 @@ public class HumanEntity extends LivingEntity {
     public PlayerInventory getInventory() { return inventory; }
     public GameMode getGameMode() { return gameMode; }
     public void setGameMode(GameMode gameMode) { this.gameMode = gameMode; }
-    public InventoryView openInventory(Inventory inventory) { return openInventory = new InventoryView(inventory, this.inventory, this); }
+    public InventoryView openInventory(Inventory inventory) { return openInventory = new InventoryView(inventory, this); }
     public InventoryView getOpenInventory() { return openInventory; }
 }

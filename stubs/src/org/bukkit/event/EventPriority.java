@@ -1,3 +1,3 @@
 // Stand-in of the Paper API.
 package org.bukkit.event;
-public enum EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }
+public enum EventPriority { NORMAL, MONITOR }

@@ -1,4 +1,4 @@
 // Stand-in of the Paper API.
 package org.bukkit.inventory;
 import org.bukkit.entity.HumanEntity;
-public record InventoryView(Inventory getTopInventory, Inventory getBottomInventory, HumanEntity getPlayer) {}
+public record InventoryView(Inventory getTopInventory, HumanEntity getPlayer) {}

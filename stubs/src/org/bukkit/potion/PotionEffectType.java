@@ -1,3 +1,3 @@
 // Stand-in of the Paper API.
 package org.bukkit.potion;
-public enum PotionEffectType { SPEED, INSTANT_DAMAGE, REGENERATION, ABSORPTION, FIRE_RESISTANCE }
+public enum PotionEffectType { SPEED, INSTANT_DAMAGE }

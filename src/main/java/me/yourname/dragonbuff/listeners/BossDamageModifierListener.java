@@ -12,7 +12,8 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public class BossDamageModifierListener implements Listener {
     private final DragonBuffPlugin plugin = DragonBuffPlugin.getInstance();
-    public static Entity bossBehind(Entity damager) {
+
+    private static Entity bossBehind(Entity damager) {
         Entity source = damager instanceof Projectile projectile && projectile.getShooter() instanceof Entity shooter ? shooter : damager;
         return source instanceof EnderDragon || (source instanceof Wither && source.hasMetadata("dragon_wither")) ? source : null;
     }
