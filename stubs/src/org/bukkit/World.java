@@ -14,6 +14,7 @@ public class World {
     public List<Player> getPlayers() { return getEntities().stream().filter(Player.class::isInstance).map(Player.class::cast).toList(); }
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {}
     public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {}
+    public Location getSpawnLocation() { return new Location(this, 0D, 64D, 0D); }
     public <T extends Entity> T spawn(Location location, Class<T> type) {
         try { return addEntity(type.getDeclaredConstructor().newInstance(), location); } catch (ReflectiveOperationException e) { throw new IllegalArgumentException(e); }
     }

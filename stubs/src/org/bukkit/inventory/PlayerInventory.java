@@ -9,6 +9,7 @@ public class PlayerInventory extends Inventory {
     public void setItemInMainHand(ItemStack item) { items[0] = item; }
     public ItemStack getItemInOffHand() { return items[40] == null ? new ItemStack(Material.AIR) : items[40]; }
     public void setItemInOffHand(ItemStack item) { items[40] = item; }
+    public void setArmorContents(ItemStack[] armor) { System.arraycopy(armor, 0, items, 36, 4); }
     public ItemStack getHelmet() { return items[39]; }
     public void setHelmet(ItemStack item) { items[39] = item; }
     public ItemStack getChestplate() { return items[38]; }

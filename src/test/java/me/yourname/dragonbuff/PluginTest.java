@@ -12,8 +12,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.*;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.*;
-import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -69,8 +67,8 @@ abstract class PluginTest {
         return YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), name));
     }
 
-    void write(String name, String text) throws Exception {
-        Files.writeString(new File(plugin.getDataFolder(), name).toPath(), text);
+    void config(String text) throws Exception {
+        Files.writeString(new File(plugin.getDataFolder(), "config.yml").toPath(), text);
         command("dragonbuff reload");
     }
 
@@ -86,12 +84,10 @@ abstract class PluginTest {
         return DragonItemCatalog.createItem(id);
     }
 
-    static ItemStack active(String id) {
-        ItemStack item = item(id);
-        ItemMeta meta = item.getItemMeta();
-        meta.getPersistentDataContainer().set(DragonItems.ACTIVE_KEY, PersistentDataType.BYTE, (byte) 1);
-        item.setItemMeta(meta);
-        return item;
+    void wear(boolean active) {
+        ItemStack[] armor = {item("boots"), item("leggings"), item("chestplate"), item("helmet")};
+        if (active) for (ItemStack piece : armor) DragonItems.activate(piece);
+        player.getInventory().setArmorContents(armor);
     }
 
     static String lore(ItemStack item) {

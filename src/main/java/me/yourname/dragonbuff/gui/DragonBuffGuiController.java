@@ -25,8 +25,8 @@ public class DragonBuffGuiController implements Listener {
             "performance.particles.enabled", "performance.set-bonus-task-enabled",
             "performance.item-lore-updates-enabled", "dragon.custom-name-visible",
             "wither.custom-name-visible", "dragon.health", "wither.health");
-    private static final List<String> RECIPE_ITEMS = List.of("sword", "totem", "helmet", "chestplate",
-            "leggings", "boots", "pickaxe", "mace", "spear", "trident", "dynamite1", "dynamite2");
+    // The 12 craftable items come before the two ingots.
+    private static final List<String> RECIPE_ITEMS = DragonItemCatalog.getItemIds().subList(0, 12);
     private static final List<Integer> GRID = List.of(0, 1, 2, 9, 10, 11, 18, 19, 20);
     private static final int SAVE_SLOT = 15;
     private static final int RESET_SLOT = 16;

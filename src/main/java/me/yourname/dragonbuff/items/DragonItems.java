@@ -45,9 +45,16 @@ public final class DragonItems {
     public static boolean isArmorActive(ItemStack item) { return isDragonArmor(item) && isActive(item); }
     public static boolean isBootsActive(ItemStack item) { return isDragonBoots(item) && isActive(item); }
 
-    private static boolean isActive(ItemStack item) {
+    public static boolean isActive(ItemStack item) {
         Byte active = item.getItemMeta().getPersistentDataContainer().get(ACTIVE_KEY, PersistentDataType.BYTE);
         return active != null && active == 1;
+    }
+
+    public static void activate(ItemStack item) {
+        ItemMeta meta = item.getItemMeta();
+        meta.getPersistentDataContainer().set(ACTIVE_KEY, PersistentDataType.BYTE, (byte) 1);
+        item.setItemMeta(meta);
+        refreshLore(item);
     }
 
     public static void refreshSwordLore(ItemStack item) { refreshLore(item); }
