@@ -4,9 +4,7 @@ import org.bukkit.util.Vector;
 public class Location implements Cloneable {
     final World world;
     double x, y, z;
-    final float yaw, pitch;
-    public Location(World world, double x, double y, double z) { this(world, x, y, z, 0F, 0F); }
-    public Location(World world, double x, double y, double z, float yaw, float pitch) { this.world = world; this.x = x; this.y = y; this.z = z; this.yaw = yaw; this.pitch = pitch; }
+    public Location(World world, double x, double y, double z) { this.world = world; this.x = x; this.y = y; this.z = z; }
     public World getWorld() { return world; }
     public double getX() { return x; }
     public double getY() { return y; }
@@ -15,5 +13,5 @@ public class Location implements Cloneable {
     public Location add(Vector v) { return add(v.getX(), v.getY(), v.getZ()); }
     public Vector toVector() { return new Vector(x, y, z); }
     public double distance(Location other) { return toVector().subtract(other.toVector()).length(); }
-    public Location clone() { return new Location(world, x, y, z, yaw, pitch); }
+    public Location clone() { return new Location(world, x, y, z); }
 }

@@ -36,7 +36,7 @@ public class Server {
     public PluginManager getPluginManager() { return pluginManager; }
     public BukkitScheduler getScheduler() { return scheduler; }
     public PluginCommand getPluginCommand(String name) { return commands.get(name); }
-    public Inventory createInventory(InventoryHolder owner, int size, Component title) { return new Inventory(owner, size); }
+    public Inventory createInventory(InventoryHolder owner, int size, Component title) { return new Inventory(size); }
     public void tick() { scheduler.tick(); }
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split("\\s+");
@@ -51,7 +51,7 @@ public class Server {
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, (String) description.get("name"), new File(folder, "plugins/" + description.get("name")));
         ((Map<String, Map<String, Object>>) description.get("commands")).forEach((label, properties) -> {
-            PluginCommand command = new PluginCommand(label, (String) properties.get("permission"));
+            PluginCommand command = new PluginCommand((String) properties.get("permission"));
             commands.put(label, command);
             ((List<String>) properties.get("aliases")).forEach(alias -> commands.put(alias, command));
         });

@@ -1,7 +1,3 @@
 // Stand-in of the Paper API.
 package org.bukkit.command;
-public class Command {
-    final String name;
-    public Command(String name) { this.name = name; }
-    public String getName() { return name; }
-}
+public class Command {}

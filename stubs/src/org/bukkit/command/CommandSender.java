@@ -3,6 +3,5 @@ package org.bukkit.command;
 import net.kyori.adventure.audience.Audience;
 public interface CommandSender extends Audience {
     void sendMessage(String message);
-    String getName();
     boolean hasPermission(String name);
 }

@@ -8,6 +8,5 @@ public class ConsoleCommandSender implements CommandSender {
     public void sendMessage(String message) { messages.add(message); System.out.println(message); }
     public void sendMessage(Component message) { sendMessage(LegacyComponentSerializer.legacyAmpersand().serialize(message)); }
     public List<String> getReceivedMessages() { return messages; }
-    public String getName() { return "CONSOLE"; }
     public boolean hasPermission(String name) { return true; }
 }

@@ -4,7 +4,7 @@ public class PluginCommand extends Command {
     final String permission;
     CommandExecutor executor;
     TabCompleter tabCompleter;
-    public PluginCommand(String name, String permission) { super(name); this.permission = permission; }
+    public PluginCommand(String permission) { this.permission = permission; }
     public String getPermission() { return permission; }
     public CommandExecutor getExecutor() { return executor; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }

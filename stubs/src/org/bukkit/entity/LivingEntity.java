@@ -16,7 +16,6 @@ public class LivingEntity extends Entity implements ProjectileSource {
     public double getHealth() { return health; }
     public void setHealth(double health) { this.health = health; }
     public boolean isDead() { return super.isDead() || health <= 0D; }
-    public void damage(double amount) { damage(amount, null); }
     public void damage(double amount, Entity source) { health = Math.max(0D, health - amount); }
     public AttributeInstance getAttribute(Attribute attribute) { return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a == Attribute.MAX_HEALTH ? 20D : 0D)); }
     public boolean addPotionEffect(PotionEffect effect) { effects.put(effect.getType(), effect); return true; }

@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 import java.util.*;
 public class Inventory {
     final ItemStack[] items;
-    public Inventory(InventoryHolder holder, int size) { items = new ItemStack[size]; }
+    public Inventory(int size) { items = new ItemStack[size]; }
     public int getSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack item) { items[slot] = item; }

@@ -15,8 +15,7 @@ public class ItemStack implements Cloneable {
     public boolean hasItemMeta() { return !meta.serialize().isEmpty(); }
     public ItemMeta getItemMeta() { return type.isAir() ? null : meta.clone(); }
     public boolean setItemMeta(ItemMeta meta) { this.meta = meta.clone(); return true; }
-    public boolean isSimilar(ItemStack other) { return other != null && type == other.type && meta.serialize().equals(other.meta.serialize()); }
-    public boolean equals(Object other) { return other instanceof ItemStack stack && isSimilar(stack) && amount == stack.amount; }
+    public boolean equals(Object other) { return other instanceof ItemStack stack && type == stack.type && amount == stack.amount && meta.serialize().equals(stack.meta.serialize()); }
     public int hashCode() { return Objects.hash(type, amount, meta.serialize()); }
     public ItemStack clone() { ItemStack copy = new ItemStack(type, amount); copy.meta = meta.clone(); return copy; }
     public Map<String, Object> serialize() { return Map.of("type", type.name(), "amount", amount, "meta", meta.serialize()); }

@@ -1,6 +1,5 @@
 package me.yourname.dragonbuff.items;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +29,7 @@ public final class DragonItemCatalog {
     private DragonItemCatalog() {}
 
     public static List<String> getItemIds() {
-        return new ArrayList<>(MATERIALS.keySet());
+        return List.copyOf(MATERIALS.keySet());
     }
 
     public static ItemStack createItem(String id) {

@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import me.yourname.dragonbuff.DragonBuffPlugin;
 
@@ -12,6 +13,7 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.bukkit.NamespacedKey;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
@@ -55,6 +57,10 @@ public final class DragonItems {
         meta.getPersistentDataContainer().set(ACTIVE_KEY, PersistentDataType.BYTE, (byte) 1);
         item.setItemMeta(meta);
         refreshLore(item);
+    }
+
+    public static int countActivePieces(Player player) {
+        return (int) Stream.of(player.getInventory().getArmorContents()).filter(piece -> isArmorActive(piece) || isBootsActive(piece)).count();
     }
 
     public static void refreshSwordLore(ItemStack item) { refreshLore(item); }

@@ -13,7 +13,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 public class BossDamageModifierListener implements Listener {
     private final DragonBuffPlugin plugin = DragonBuffPlugin.getInstance();
 
-    private static Entity bossBehind(Entity damager) {
+    static Entity bossBehind(Entity damager) {
         Entity source = damager instanceof Projectile projectile && projectile.getShooter() instanceof Entity shooter ? shooter : damager;
         return source instanceof EnderDragon || (source instanceof Wither && source.hasMetadata("dragon_wither")) ? source : null;
     }
