@@ -60,7 +60,8 @@ public final class DragonItems {
     }
 
     public static int countActivePieces(Player player) {
-        return (int) Stream.of(player.getInventory().getArmorContents()).filter(piece -> isArmorActive(piece) || isBootsActive(piece)).count();
+        return (int) Stream.of(player.getInventory().getArmorContents())
+                .filter(piece -> isArmorActive(piece) || isBootsActive(piece)).count();
     }
 
     public static void refreshSwordLore(ItemStack item) { refreshLore(item); }
