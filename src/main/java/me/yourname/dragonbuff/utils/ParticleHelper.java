@@ -40,7 +40,7 @@ public final class ParticleHelper {
             // back to END_ROD.
             world.spawnParticle(particle, location, adjustedCount, offsetX, offsetY, offsetZ, extra, data);
         } catch (IllegalArgumentException ignored) {
-            spawn(world, particle, location, adjustedCount, offsetX, offsetY, offsetZ, extra);
+            spawn(world, particle, location, count, offsetX, offsetY, offsetZ, extra);
         }
     }
 
