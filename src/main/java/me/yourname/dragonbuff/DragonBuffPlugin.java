@@ -358,7 +358,7 @@ public class DragonBuffPlugin extends JavaPlugin {
         // so they do not change it.
         double swordDamage = getConfig().getDouble("items.sword.projectile-damage", 10.0);
         getServer().getPluginManager().registerEvents(
-                new SwordAbilityListener(this, new org.bukkit.NamespacedKey(this, "dragon_sword_proj"), swordDamage),
+                new SwordAbilityListener(this, new NamespacedKey(this, "dragon_sword_proj"), swordDamage),
                 this);
     }
 
@@ -611,7 +611,7 @@ public class DragonBuffPlugin extends JavaPlugin {
             return null;
         }
 
-        java.util.List<String> trimmed = new java.util.ArrayList<>();
+        List<String> trimmed = new ArrayList<>();
         for (int row = top; row <= bottom; row++) {
             // All rows are cut at the same left and right bounds, so the trimmed rows keep equal
             // length, as a shape requires.
