@@ -32,10 +32,9 @@ public class ItemLoreUpdateTask extends BukkitRunnable {
             boolean contentsChanged = false;
             for (int i = 0; i < contents.length; i++) {
                 ItemStack item = contents[i];
-                // refreshItem edits the stack in place. Setting the array slot and calling
-                // setStorageContents pushes the edit back into the inventory.
+                // refreshItem edits the stack in place. Calling setStorageContents pushes the
+                // edit back into the inventory.
                 if (refreshItem(item)) {
-                    contents[i] = item;
                     contentsChanged = true;
                 }
             }
