@@ -4,7 +4,7 @@ import me.yourname.dragonbuff.DragonBuffPlugin;
 
 import org.bukkit.event.Listener;
 
-// An empty shell until the weapons issue fills it.
+// An empty shell: it handles no events yet.
 public class DragonSpearAbilityListener implements Listener {
 
     public DragonSpearAbilityListener(DragonBuffPlugin plugin) {

@@ -2,6 +2,6 @@ package me.yourname.dragonbuff.listeners;
 
 import org.bukkit.event.Listener;
 
-// An empty shell until the armour issue fills it.
+// An empty shell: it handles no events yet.
 public class FullSetMaceReflectListener implements Listener {
 }
